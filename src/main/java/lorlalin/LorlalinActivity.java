@@ -373,7 +373,7 @@ public class LorlalinActivity extends Cocos2dxActivity {
 			Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");  
 			    
 			// Asks the launcher not to add a second shortcut if one already exists.
-			shortcut.putExtra(Intent.EXTRA_SHORTCUT_DUPLICATE, false);  
+			shortcut.putExtra("duplicate", false);  
 			
 			shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R_string_app_name));  
 			    

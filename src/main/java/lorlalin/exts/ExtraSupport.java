@@ -1,0 +1,10 @@
+package lorlalin.exts;
+
+public class ExtraSupport {
+
+	public static void smsInit() {
+	}
+
+	public static void smsDestory() {
+	}
+}
