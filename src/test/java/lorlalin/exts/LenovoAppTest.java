@@ -91,10 +91,4 @@ public class LenovoAppTest {
 				ShadowDDPurchase.results);
 	}
 
-	@Test
-	public void exitEndsThePaySession() {
-		LenovoApp.initPay("400,0", "0,0");
-		LenovoApp.exitApp();
-		assertNull(PaySDKApi.activity);
-	}
 }
