@@ -22,8 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import lorlalin.exts.LenovoApp;
-
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
 

@@ -90,5 +90,4 @@ public class LenovoAppTest {
 		assertEquals(Arrays.asList("1001/65797/o/0", "1001/65796/o/0", "1001/65793/o/0", "1001/65801/o/0", "1001/12345/o/-1"),
 				ShadowDDPurchase.results);
 	}
-
 }
