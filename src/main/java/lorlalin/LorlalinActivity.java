@@ -22,6 +22,7 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Parcelable;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -57,6 +58,7 @@ public class LorlalinActivity extends Cocos2dxActivity {
 	public Cocos2dxGLSurfaceView mGLView;
 	
 	private boolean shortcutCreated = false;
+	private static LocationListener locationListener;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -206,13 +208,13 @@ public class LorlalinActivity extends Cocos2dxActivity {
 			@Override
 			public void run() {
 				Toast.makeText(ddActivity, message, Toast.LENGTH_SHORT).show();
-				// Sleeps on the UI thread, so the screen stays frozen for 2 seconds before the
-				// process ends.
-				try {
-					Thread.sleep(2000);
-				} catch (InterruptedException e) {
-				}
-				Cocos2dxActivity.terminateProcess();
+				// The process ends 2 seconds later, so the toast can show first.
+				new Handler().postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						Cocos2dxActivity.terminateProcess();
+					}
+				}, 2000);
 			}
 		});
 		ddActivity.mGLView.mRenderer.handleOnPause();
@@ -332,9 +334,12 @@ public class LorlalinActivity extends Cocos2dxActivity {
         String name = LocationManager.GPS_PROVIDER;
         Location loc = lm.getLastKnownLocation(name);
         Log.i("lorlalin", loc == null ? name : loc.toString());
-        // Updates come at most every 100000 ms (100 s) and 500 m; the listener is never removed
-        // and only logs. The Criteria built above is not passed to any call.
-        lm.requestLocationUpdates(name, 100000, 500, new LocationListener() {
+        // Updates come at most every 100000 ms (100 s) and 500 m; the listener only logs and
+        // replaces the one of the last call. The Criteria built above is not passed to any call.
+        if (locationListener != null) {
+            lm.removeUpdates(locationListener);
+        }
+        locationListener = new LocationListener() {
 
             @Override
             public void onLocationChanged(Location loc) {
@@ -356,7 +361,8 @@ public class LorlalinActivity extends Cocos2dxActivity {
                 Log.i("lorlalin", " onStatusChanged " + provider);
             }
 
-        });
+        };
+        lm.requestLocationUpdates(name, 100000, 500, locationListener);
         Log.i("lorlalin", " LocationManager<<<<<<<");
 	}
 	

@@ -56,9 +56,10 @@ public class LorlalinConfig {
 	 */
 	public static void reload() {
 		// 加载数据
+		BufferedReader bf = null;
 		try {
 			properties.clear();
-			BufferedReader bf = new BufferedReader(new InputStreamReader(
+			bf = new BufferedReader(new InputStreamReader(
 					new FileInputStream(filePath), "UTF-8"));
 			while (true) {
 				String name = bf.readLine();
@@ -68,10 +69,16 @@ public class LorlalinConfig {
 				String value = bf.readLine();
 				properties.setProperty(name, value);
 			}
-			bf.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (bf != null) {
+					bf.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 	}
 	public static void removeProperty(String key) {

@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.Process;
 
+import java.time.Duration;
+
 import com.lenovo.paysdk.PaySDKApi;
 
 import org.junit.Before;
@@ -86,6 +88,8 @@ public class ExitTest {
 		LorlalinActivity.destroyApp("服务器维护中");
 		assertEquals("服务器维护中", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.mGLView.mRenderer.paused);
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 }
