@@ -83,7 +83,7 @@ public class LorlalinActivity extends Cocos2dxActivity {
 	
 	@Override
 	protected void onDestroy() {
-		ExtraSupport.smsDestory();
+		ExtraSupport.smsDestroy();
 		super.onDestroy();
 	}
 

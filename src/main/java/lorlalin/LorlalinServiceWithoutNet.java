@@ -40,7 +40,7 @@ public class LorlalinServiceWithoutNet extends LorlalinService {
 		// entry.
 		notifications.put(hourOfDay, new NotificationEntry(title, messages));
 	}
-	protected void onStart(Intent intent, int startId, final Class serviceClass, final int notificationId) {
+	protected void onStart(Intent intent, int startId, final Class activityClass, final int icon) {
 		// 定时检查
 		if (timer == null) {
 			timer = new Timer();
@@ -58,7 +58,7 @@ public class LorlalinServiceWithoutNet extends LorlalinService {
 						if (!currentDate.equals(ne.lastSentDate)) {
 							ne.lastSentDate = currentDate;
 							// messages must be non-empty; nextInt(0) throws.
-							service.sendNotification(serviceClass, notificationId, ne.id, ne.title, ne.messages[NotificationEntry.random.nextInt(ne.messages.length)]);
+							service.sendNotification(activityClass, icon, ne.id, ne.title, ne.messages[NotificationEntry.random.nextInt(ne.messages.length)]);
 						}
 					}
 				}

@@ -5,6 +5,6 @@ public class ExtraSupport {
 	public static void smsInit() {
 	}
 
-	public static void smsDestory() {
+	public static void smsDestroy() {
 	}
 }

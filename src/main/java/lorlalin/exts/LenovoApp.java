@@ -35,9 +35,9 @@ public class LenovoApp
 
     private static Pattern pointPattern = Pattern.compile(" *(\\d+) *, *(\\d+) *");
 	
-	private static Point parsePoint(String projDefPoint, int oriX, int oriY) {
-		Matcher m = pointPattern.matcher(projDefPoint);
-		int x = oriX, y = oriY;
+	private static Point parsePoint(String pointDef, int defaultX, int defaultY) {
+		Matcher m = pointPattern.matcher(pointDef);
+		int x = defaultX, y = defaultY;
 		if (m.matches()) {
 			try {
 				x = Integer.parseInt(m.group(1));
@@ -46,7 +46,7 @@ public class LenovoApp
 				e.printStackTrace();
 			}
 		} else {
-    		Log.w("lorlalin.parsePoint", "fail to parse '" + projDefPoint + "'." );
+    		Log.w("lorlalin.parsePoint", "fail to parse '" + pointDef + "'." );
 		}
 		return new Point(x, y);
 	}

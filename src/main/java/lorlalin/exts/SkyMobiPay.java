@@ -15,7 +15,7 @@ public class SkyMobiPay {
 	static int payId;
 	static String orderId;
 
-	public static void pay(Activity act, String payMethod, String merchantPasswd, String merchantId, String appId, String payPhoneNum, String externParams, String price, String systemId, String channelId, String payType, String gameType, String appName, int payId, String orderId) {
+	public static void pay(Activity act, String payMethod, String merchantPasswd, String merchantId, String appId, String payPointNum, String appVersion, String price, String systemId, String channelId, String payType, String gameType, String appName, int payId, String orderId) {
 		payHandle = new SkyMobiPayHandle();
 		payServer = SkyPayServer.getInstance();
 		int retCode = payServer.init(payHandle);
@@ -35,14 +35,14 @@ public class SkyMobiPay {
 		
         /**业务订单信息 */
 		signInfo.setAppName(appName);
-		signInfo.setAppVersion(externParams);
+		signInfo.setAppVersion(appVersion);
 		
 		signInfo.setPayType(payType);
 		signInfo.setPrice(price);
 		signInfo.setOrderId(orderId);
 		
 		payParams = "payMethod=" + payMethod + "&systemId=" + systemId + "&channelId=" + channelId + 
-				"&payPointNum=" + payPhoneNum + "&gameType=" + gameType + 
+				"&payPointNum=" + payPointNum + "&gameType=" + gameType + 
 				"&orderDesc=流畅的操作体验，劲爆的超控性能，无与伦比的超级必杀，化身斩妖除魔的英雄，开启你不平凡的游戏人生！！需花费N.NN元。" + "&" + payServer.getSignOrderString(signInfo);
 		retCode = payServer.startActivityAndPay(act, payParams);
 		

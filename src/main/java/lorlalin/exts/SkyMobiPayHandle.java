@@ -25,11 +25,11 @@ public class SkyMobiPayHandle extends Handler {
 		
 		switch (msg.what) {
 		case 1000:
-			String respose = (String) msg.obj;
+			String response = (String) msg.obj;
 			Map<String, String> map = new HashMap<String,String>();
-			Toast.makeText(LorlalinActivity.ddActivity, "付费结果" + respose, Toast.LENGTH_LONG).show();	
+			Toast.makeText(LorlalinActivity.ddActivity, "付费结果" + response, Toast.LENGTH_LONG).show();	
 			String[] paramsArray = null;
-			paramsArray = respose.split("&|=");
+			paramsArray = response.split("&|=");
 			for (int i = 0; i < paramsArray.length; i += 2) {
 				map.put(paramsArray[i], paramsArray[i + 1]);
 			}
