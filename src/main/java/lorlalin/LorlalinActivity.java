@@ -271,8 +271,6 @@ public class LorlalinActivity extends Cocos2dxActivity {
 	}
 
 	public static String getPhonenumber() {
-		TelephonyManager tm = (TelephonyManager) ddActivity
-				.getSystemService(Context.TELEPHONY_SERVICE);
 		return "";
 	}
 

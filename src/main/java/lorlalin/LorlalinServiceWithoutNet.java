@@ -45,12 +45,10 @@ public class LorlalinServiceWithoutNet extends LorlalinService {
 		if (timer == null) {
 			timer = new Timer();
 			timer.schedule(new TimerTask() {
-				private LorlalinServiceWithoutNet service = LorlalinServiceWithoutNet.this;
-				
 				@Override
 				public void run() {
 					Calendar cal = Calendar.getInstance();
-					NotificationEntry ne = service.notifications.get(cal.get(Calendar.HOUR_OF_DAY));
+					NotificationEntry ne = notifications.get(cal.get(Calendar.HOUR_OF_DAY));
 					if (ne != null) {
 						String currentDate = sdfD.format(cal.getTime());
 						// lastSentDate limits each hour's entry to one notification per day,
@@ -58,7 +56,7 @@ public class LorlalinServiceWithoutNet extends LorlalinService {
 						if (!currentDate.equals(ne.lastSentDate)) {
 							ne.lastSentDate = currentDate;
 							// messages must be non-empty; nextInt(0) throws.
-							service.sendNotification(activityClass, icon, ne.id, ne.title, ne.messages[NotificationEntry.random.nextInt(ne.messages.length)]);
+							sendNotification(activityClass, icon, ne.id, ne.title, ne.messages[NotificationEntry.random.nextInt(ne.messages.length)]);
 						}
 					}
 				}

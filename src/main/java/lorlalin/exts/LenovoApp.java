@@ -132,7 +132,6 @@ public class LenovoApp
                     	lp.width = (int)(bmp.getWidth()/logicDensityW);
                     	lp.height = (int)(bmp.getHeight()/logicDensityH);
                 	    
-    	    	    	Drawable cancelBt = cancelButtonDrawable;
     	    	        RelativeLayout.LayoutParams cancelLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     	    	        cancelLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     	    	        cancelLP.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -141,7 +140,6 @@ public class LenovoApp
     	                cancelLP.rightMargin = (int)(cancelButtonPoint.x/logicDensityW);
     	                cancelLP.topMargin = (int)(cancelButtonPoint.y/logicDensityH);
     	    	    	
-    	    	        Drawable okBt = okButtonDrawable;
     	    	        RelativeLayout.LayoutParams okLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     	    	        okLP.addRule(RelativeLayout.CENTER_HORIZONTAL);
     	    	        okLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -150,8 +148,8 @@ public class LenovoApp
     	                okLP.bottomMargin = (int)(okButtonPoint.y/logicDensityH);
     	    	    	
         		        request.setVipBgImageUI(backImageURL, lp);
-        		        request.setOKButtonUI(okLP, okBt);
-        		        request.setCancleButtonUI(cancelLP, cancelBt);
+        		        request.setOKButtonUI(okLP, okButtonDrawable);
+        		        request.setCancleButtonUI(cancelLP, cancelButtonDrawable);
                     }
 	    		} else {
                     Log.w("lorlalin.LenovoApp.setCustomBg", "Button is not exist.");

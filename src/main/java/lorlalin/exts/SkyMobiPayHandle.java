@@ -28,8 +28,7 @@ public class SkyMobiPayHandle extends Handler {
 			String response = (String) msg.obj;
 			Map<String, String> map = new HashMap<String,String>();
 			Toast.makeText(LorlalinActivity.ddActivity, "付费结果" + response, Toast.LENGTH_LONG).show();	
-			String[] paramsArray = null;
-			paramsArray = response.split("&|=");
+			String[] paramsArray = response.split("&|=");
 			for (int i = 0; i < paramsArray.length; i += 2) {
 				map.put(paramsArray[i], paramsArray[i + 1]);
 			}
