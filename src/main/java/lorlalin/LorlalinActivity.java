@@ -175,7 +175,7 @@ public class LorlalinActivity extends Cocos2dxActivity {
 							if(LorlalinAppInfo.mainChannelIdForPSdk() == 5)
 							{
 								CMGame.exitApp();
-							} else if(LorlalinAppInfo.mainChannelIdForPSdk() == 6)
+							} else if(LorlalinAppInfo.mainChannelIdForPSdk() == LenovoApp.MAIN_CHANNEL_ID)
 							{
 								LenovoApp.exitApp();
 							}
